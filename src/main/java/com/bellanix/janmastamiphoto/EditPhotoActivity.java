@@ -1377,7 +1377,6 @@ public class EditPhotoActivity extends AppCompatActivity implements View.OnTouch
             // This stays null until LoadScaledImageTask has finished decoding. Any failure here is
             // caught below and leaves the view unchanged.
             Bitmap bmp = selected_image_bitmap;
-            GPUImage mGPUImage = new GPUImage(getApplicationContext());
             switch (position) {
                 case 0:
                     mImageView.setImageBitmap(bmp);
@@ -1514,6 +1513,7 @@ public class EditPhotoActivity extends AppCompatActivity implements View.OnTouch
             // Position 0 clears mFilter so that no GPU pass runs. Every other case renders the
             // filter offscreen into a new bitmap.
             if (mFilter != null) {
+                GPUImage mGPUImage = new GPUImage(getApplicationContext());
                 mGPUImage.setFilter(mFilter);
                 mGPUImage.setImage(bmp);
                 mImageView.setImageBitmap(mGPUImage.getBitmapWithFilterApplied());

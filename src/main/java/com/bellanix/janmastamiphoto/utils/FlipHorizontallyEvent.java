@@ -1,0 +1,20 @@
+package com.bellanix.janmastamiphoto.utils;
+
+import android.view.MotionEvent;
+
+/** Icon event that mirrors the selected sticker horizontally. */
+public class FlipHorizontallyEvent implements StickerIconEvent {
+
+    @Override
+    public void onActionDown(StickerView stickerView, MotionEvent event) {
+    }
+
+    @Override
+    public void onActionMove(StickerView stickerView, MotionEvent event) {
+    }
+
+    @Override
+    public void onActionUp(StickerView stickerView, MotionEvent event) {
+        stickerView.flipCurrentSticker();
+    }
+}
