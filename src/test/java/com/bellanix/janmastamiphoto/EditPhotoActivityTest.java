@@ -2,6 +2,7 @@ package com.bellanix.janmastamiphoto;
 
 import static com.bellanix.janmastamiphoto.TestUtil.bitmapOf;
 import static com.bellanix.janmastamiphoto.TestUtil.idle;
+import static com.bellanix.janmastamiphoto.TestUtil.item;
 import static com.bellanix.janmastamiphoto.TestUtil.startEditor;
 import static com.bellanix.janmastamiphoto.TestUtil.touch;
 import static org.junit.Assert.assertEquals;
@@ -14,10 +15,12 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.graphics.Matrix;
+import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
@@ -39,18 +42,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-import android.graphics.drawable.BitmapDrawable;
-import android.app.AlertDialog;
-
 @RunWith(RobolectricTestRunner.class)
 public class EditPhotoActivityTest {
-
-    private static View item(RecyclerView list, int position) {
-        idle();
-        list.measure(View.MeasureSpec.makeMeasureSpec(320, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(400, View.MeasureSpec.AT_MOST));
-        list.layout(0, 0, 320, list.getMeasuredHeight());
-        return list.findViewHolderForAdapterPosition(position).itemView;
-    }
 
     @Test
     public void photoIsDecodedAndDefaultLandscapeFrameSet() throws Exception {

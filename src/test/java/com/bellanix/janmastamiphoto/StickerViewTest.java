@@ -1,6 +1,6 @@
 package com.bellanix.janmastamiphoto;
 
-import static com.bellanix.janmastamiphoto.TestUtil.idle;
+import static com.bellanix.janmastamiphoto.TestUtil.item;
 import static com.bellanix.janmastamiphoto.TestUtil.startEditor;
 import static com.bellanix.janmastamiphoto.TestUtil.tap;
 import static com.bellanix.janmastamiphoto.TestUtil.touch;
@@ -51,8 +51,7 @@ public class StickerViewTest {
         RecyclerView list = activity.findViewById(R.id.recycler_main_stiker);
         assertEquals(40, list.getAdapter().getItemCount());
         for (int i = 0; i < times; i++) {
-            idle();
-            list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.inflate_gpuimage).performClick();
+            item(list, 0).findViewById(R.id.inflate_gpuimage).performClick();
         }
         return stickerView;
     }
