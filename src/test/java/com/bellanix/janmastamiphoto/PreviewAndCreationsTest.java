@@ -13,6 +13,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.os.Environment;
+import android.view.View;
 import android.widget.GridView;
 
 import com.bellanix.janmastamiphoto.utils.CommonFunctions;
@@ -42,7 +43,9 @@ public class PreviewAndCreationsTest {
 
         PreviewImageActivity preview = Robolectric.buildActivity(PreviewImageActivity.class, intent).setup().get();
         Bitmap shown = bitmapOf(preview.findViewById(R.id.img_preview));
-        assertEquals(editor.findViewById(R.id.sticker_view).getWidth(), shown.getWidth());
+        View content = editor.findViewById(R.id.rl_content_view);
+        assertEquals(content.getWidth(), shown.getWidth());
+        assertEquals((int) (content.getWidth() / 720.0 * 480), shown.getHeight());
         preview.findViewById(R.id.btn_save).performClick();
         preview.findViewById(R.id.btn_save).performClick();
         File[] saved = folder().listFiles();
