@@ -96,6 +96,7 @@ import jp.co.cyberagent.android.gpuimage.GPUImageSharpenFilter;
 import jp.co.cyberagent.android.gpuimage.GPUImageSketchFilter;
 import jp.co.cyberagent.android.gpuimage.GPUImageSoftLightBlendFilter;
 import jp.co.cyberagent.android.gpuimage.GPUImageToneCurveFilter;
+import jp.co.cyberagent.android.gpuimage.GPUImageVignetteFilter;
 import jp.co.cyberagent.android.gpuimage.GPUImageWhiteBalanceFilter;
 
 import yuku.ambilwarna.AmbilWarnaDialog;
@@ -119,7 +120,7 @@ public class EditPhotoActivity extends AppCompatActivity implements View.OnTouch
     private static final int NONE = 0;
     private static final int DRAG = 1;
     private static final int ZOOM = 2;
-    public static StickerView stickerView;
+    public StickerView stickerView;
     Intent intent;
     InterstitialAd interstitial;
     ArrayList<MainCategoryFrame> mainCategoryFrames;
@@ -247,6 +248,7 @@ public class EditPhotoActivity extends AppCompatActivity implements View.OnTouch
             // shows no frame.
             InputStream ims = getAssets().open("landscape/f1.png");
             Drawable d = Drawable.createFromStream(ims, null);
+            ims.close();
             imgFrameImage.setImageDrawable(d);
 
         } catch (IOException ignored) {
@@ -472,9 +474,9 @@ public class EditPhotoActivity extends AppCompatActivity implements View.OnTouch
             // The whole image is compressed into memory before anything is written to the file.
             ByteArrayOutputStream bytes = new ByteArrayOutputStream();
             bitmap.compress(Bitmap.CompressFormat.JPEG, 100, bytes);
-            FileOutputStream fo = openFileOutput(fileName, Context.MODE_PRIVATE);
-            fo.write(bytes.toByteArray());
-            fo.close();
+            try (FileOutputStream fo = openFileOutput(fileName, Context.MODE_PRIVATE)) {
+                fo.write(bytes.toByteArray());
+            }
         } catch (Exception e) {
             e.printStackTrace();
             fileName = null;
@@ -507,7 +509,7 @@ public class EditPhotoActivity extends AppCompatActivity implements View.OnTouch
                 }
 
                 // An interstitial is shown only once, so after running the waiting action this
-                // resets isClick and loads the next ad with the same request.
+                // resets both tap counters and loads the next ad with the same request.
                 @Override
                 public void onAdClosed() {
 
@@ -529,7 +531,7 @@ public class EditPhotoActivity extends AppCompatActivity implements View.OnTouch
                         if (isOpenType == 4) {
                             stickerClick();
                         } else if (isOpenType == 5) {
-                            mainCatBgSet(currentLayout);
+                            mainCatBgSet(findViewById(R.id.img_btn_text));
                             if (is_clicked_on_font_styles) {
                                 is_clicked_on_font_styles = false;
                                 onClickBtn(findViewById(R.id.ll_main_text_filter), false);
@@ -561,6 +563,7 @@ public class EditPhotoActivity extends AppCompatActivity implements View.OnTouch
                             recycler_view_sub_frame.setAdapter(subFrameAdapter);
                         }
                         isClick = 0;
+                        Constants.isClick = 0;
                         interstitial.loadAd(adRequest);
                     } catch (Exception e) {
                         e.printStackTrace();
@@ -922,7 +925,6 @@ public class EditPhotoActivity extends AppCompatActivity implements View.OnTouch
             Bitmap bmp = adjustOpacity(Bitmap.createBitmap(edt_add_text.getDrawingCache()), textOpacity);
             edt_add_text.setDrawingCacheEnabled(false);
             ImageView imgView = new ImageView(this);
-            imgView.setAlpha(textOpacity);
             imgView.setImageBitmap(bmp);
             stickerView.addSticker(new DrawableSticker(imgView.getDrawable()));
             edt_add_text.setCursorVisible(true);
@@ -1331,10 +1333,11 @@ public class EditPhotoActivity extends AppCompatActivity implements View.OnTouch
      * gives -1. onActivityResult relies on that exception to fall back to the raw Uri.
      */
     public String getRealPathFromURI(Uri contentUri) {
-        Cursor cursor = getContentResolver().query(contentUri, null, null, null, null);
-        cursor.moveToFirst();
-        int idx = cursor.getColumnIndex(MediaStore.Images.ImageColumns.DATA);
-        return cursor.getString(idx);
+        try (Cursor cursor = getContentResolver().query(contentUri, null, null, null, null)) {
+            cursor.moveToFirst();
+            int idx = cursor.getColumnIndex(MediaStore.Images.ImageColumns.DATA);
+            return cursor.getString(idx);
+        }
     }
 
     @Override
@@ -1508,6 +1511,11 @@ public class EditPhotoActivity extends AppCompatActivity implements View.OnTouch
                     mFilter = gpuImageEmbossFilter;
 
                     break;
+
+                case 22:
+                    mFilter = new GPUImageVignetteFilter();
+
+                    break;
             }
 
             // Position 0 clears mFilter so that no GPU pass runs. Every other case renders the
@@ -1589,6 +1597,7 @@ public class EditPhotoActivity extends AppCompatActivity implements View.OnTouch
                 // already applied, so the previous frame image stays at the new size.
                 InputStream ims = getAssets().open(assetFrameName);
                 Drawable d = Drawable.createFromStream(ims, null);
+                ims.close();
                 imgFrameImage.setImageDrawable(d);
             }
 

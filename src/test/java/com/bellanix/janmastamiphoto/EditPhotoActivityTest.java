@@ -105,6 +105,15 @@ public class EditPhotoActivityTest {
         item(filters, 1).findViewById(R.id.inflate_gpuimage).performClick();
         item(filters, 0).findViewById(R.id.inflate_gpuimage).performClick();
         assertSame(original, bitmapOf(photo));
+
+        java.lang.reflect.Field filter = EditPhotoActivity.class.getDeclaredField("mFilter");
+        filter.setAccessible(true);
+        filters.scrollToPosition(22);
+        item(filters, 21).findViewById(R.id.inflate_gpuimage).performClick();
+        Object lastButOne = filter.get(activity);
+        item(filters, 22).findViewById(R.id.inflate_gpuimage).performClick();
+        assertNotNull(filter.get(activity));
+        assertNotSame(lastButOne, filter.get(activity));
     }
 
     @Test
