@@ -1,6 +1,7 @@
 package com.bellanix.janmastamiphoto;
 
 import android.annotation.TargetApi;
+import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
@@ -35,7 +36,7 @@ public class CreationActivity extends AppCompatActivity {
     private GridView gridImages;
     ImageView imgBtnBack;
     File[] listFile;
-    ArrayList<String> files_list = new ArrayList();
+    ArrayList<String> files_list = new ArrayList<>();
     private boolean is_image_long_click = false;
     InterstitialAd interstitial;
     int intPosition = 0;
@@ -99,10 +100,10 @@ public class CreationActivity extends AppCompatActivity {
     }
 
     public void findViewByIds() {
-        this.gridImages = (GridView) findViewById(R.id.grid_my_creations_images);
-        this.imgBtnBack = (ImageView) findViewById(R.id.img_btn_back);
+        this.gridImages = findViewById(R.id.grid_my_creations_images);
+        this.imgBtnBack = findViewById(R.id.img_btn_back);
 
-        adViewBanner=(AdView)findViewById(R.id.adView);
+        adViewBanner=findViewById(R.id.adView);
         cacheAds();
     }
 
@@ -153,17 +154,16 @@ public class CreationActivity extends AppCompatActivity {
             // Every caller in this class clears the flag first, so the preview branch is the one
             // taken.
             if (this.is_image_long_click) {
-                File file = new File((String) this.files_list.get(position));
+                File file = new File(this.files_list.get(position));
                 if (file.exists()) {
                     Log.e("TAG", "Exists");
                 }
-                Intent share = new Intent("android.intent.action.SEND");
+                Intent share = new Intent(Intent.ACTION_SEND);
                 share.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                share.putExtra("android.intent.extra.STREAM", Uri.fromFile(file));
+                share.putExtra(Intent.EXTRA_STREAM, Uri.fromFile(file));
                 share.setType("image/png");
                 startActivity(Intent.createChooser(share, "Share image via"));
             } else {
-                File mFile = new File((String) files_list.get(position));
                 Intent intent = new Intent(this, PreviewImageActivity1.class);
                 intent.putExtra("previewImage", this.files_list.get(position));
                 startActivity(intent);
@@ -205,29 +205,23 @@ public class CreationActivity extends AppCompatActivity {
 
     class ViewHolder {
         ImageView imageview;
-
-        ViewHolder() {
-        }
     }
 
 
     private class CreationAdapter extends BaseAdapter {
 
 
-        private LayoutInflater mInflater = (LayoutInflater) CreationActivity.this.getSystemService("layout_inflater");
-
-        public CreationAdapter() {
-        }
+        private LayoutInflater mInflater = (LayoutInflater) CreationActivity.this.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 
         /**
          * Returns the position itself, not the file path.
          */
         public Object getItem(int position) {
-            return Integer.valueOf(position);
+            return position;
         }
 
         public long getItemId(int position) {
-            return (long) position;
+            return position;
         }
 
         public int getCount() {
@@ -237,28 +231,27 @@ public class CreationActivity extends AppCompatActivity {
 
         @Override
         public View getView(int position, View convertView, ViewGroup parent) {
-            View convertView1 = convertView;
             ViewHolder holder = null;
             try {
                 // A recycled view always carries the holder set when it was inflated below.
-                if (convertView1 != null) {
-                    holder = (ViewHolder) convertView1.getTag();
+                if (convertView != null) {
+                    holder = (ViewHolder) convertView.getTag();
                 }
                 else {
                     holder = new ViewHolder();
-                    convertView1 = this.mInflater.inflate(R.layout.item_creations, null);
-                    holder.imageview = (ImageView) convertView1.findViewById(R.id.thumbImage);
-                    convertView1.setTag(holder);
+                    convertView = this.mInflater.inflate(R.layout.item_creations, null);
+                    holder.imageview = convertView.findViewById(R.id.thumbImage);
+                    convertView.setTag(holder);
                 }
 
 
                 // Using the application context ties the image load to the app's lifecycle, not
                 // this activity's.
-                Glide.with(CreationActivity.this.getApplicationContext()).load((String) CreationActivity.this.files_list.get(position)).into(holder.imageview);
+                Glide.with(CreationActivity.this.getApplicationContext()).load(CreationActivity.this.files_list.get(position)).into(holder.imageview);
             } catch (Exception e) {
                 e.printStackTrace();
             }
-            return convertView1;
+            return convertView;
         }
 
     }

@@ -6,7 +6,6 @@ import android.content.res.Configuration;
 import android.net.Uri;
 import android.os.Bundle;
 import android.support.v7.app.AppCompatActivity;
-import android.view.View;
 
 import com.bellanix.janmastamiphoto.Fragment.CropFragment;
 import com.bellanix.janmastamiphoto.utils.FontUtils;
@@ -21,12 +20,8 @@ public class CropActivity extends AppCompatActivity {
      */
     public static Uri imageUri;
 
-    public CropActivity() {
-    }
-
     public static Intent createIntent(Activity activity) {
-        Intent intent = new Intent(activity, CropActivity.class);
-        return intent;
+        return new Intent(activity, CropActivity.class);
     }
 
     protected void onCreate(Bundle savedInstanceState) {
@@ -38,7 +33,7 @@ public class CropActivity extends AppCompatActivity {
             this.getSupportFragmentManager().beginTransaction().add(R.id.container, CropFragment.newInstance()).commit();
         }
 
-        FontUtils.setFont((View) this.findViewById(R.id.root_layout));
+        FontUtils.setFont(this.findViewById(R.id.root_layout));
         this.resizeImage();
     }
 
@@ -68,7 +63,7 @@ public class CropActivity extends AppCompatActivity {
         if(isRealPath) {
             imageUri = Uri.fromFile(new File(uri));
         } else {
-            imageUri = (Uri) getIntent().getParcelableExtra("uri");
+            imageUri = getIntent().getParcelableExtra("uri");
         }
 
     }
