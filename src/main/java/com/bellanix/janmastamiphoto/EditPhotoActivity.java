@@ -216,7 +216,7 @@ public class EditPhotoActivity extends AppCompatActivity implements View.OnTouch
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_edit_photo);
-        FontUtils.setFont((ViewGroup) findViewById(R.id.mRootLayout));
+        FontUtils.setFont(findViewById(R.id.mRootLayout));
         intent = new Intent(this, CropActivity.class);
         initView();
 
@@ -234,7 +234,6 @@ public class EditPhotoActivity extends AppCompatActivity implements View.OnTouch
             // Constants.devicesWidthInt. The landscape height is width / 720 * 480, for example
             // 1080 gives 720.
             int imageWidth = Constants.devicesWidthInt;
-            int imageHeight = flImage.getMeasuredHeight();
             double width_ratio = (double) imageWidth / 720;
             double height_ratio = width_ratio * 480;
             Log.e("Riya", " " + imageWidth + " " + height_ratio + " " + width_ratio);
@@ -581,21 +580,21 @@ public class EditPhotoActivity extends AppCompatActivity implements View.OnTouch
      */
     private void initView() {
         try {
-            adViewBanner = (AdView) findViewById(R.id.adView);
+            adViewBanner = findViewById(R.id.adView);
             cacheAds();
             colorTextDialog();
-            imgBtnBack = (ImageView) findViewById(R.id.img_btn_back);
-            imgBtnDone = (ImageView) findViewById(R.id.img_btn_done);
+            imgBtnBack = findViewById(R.id.img_btn_back);
+            imgBtnDone = findViewById(R.id.img_btn_done);
             mImageView = findViewById(R.id.result_image);
             imgFrameImage = findViewById(R.id.frame_image);
-            imgBtnGallery = (ImageView) findViewById(R.id.img_btn_gallery);
-            imgBtnFrame = (ImageView) findViewById(R.id.img_btn_frame);
-            imgBtnFilter = (ImageView) findViewById(R.id.img_btn_filter);
-            imgBtnSticker = (ImageView) findViewById(R.id.img_btn_sticker);
-            imgBtnText = (ImageView) findViewById(R.id.img_btn_text);
+            imgBtnGallery = findViewById(R.id.img_btn_gallery);
+            imgBtnFrame = findViewById(R.id.img_btn_frame);
+            imgBtnFilter = findViewById(R.id.img_btn_filter);
+            imgBtnSticker = findViewById(R.id.img_btn_sticker);
+            imgBtnText = findViewById(R.id.img_btn_text);
             rlContentView = findViewById(R.id.rl_content_view);
             mImageView.setOnTouchListener(this);
-            recycler_view_filters = (RecyclerView) findViewById(R.id.recycler_main_filter);
+            recycler_view_filters = findViewById(R.id.recycler_main_filter);
             recycler_main_frame = findViewById(R.id.recycler_main_frame);
             recycler_view_sub_frame = findViewById(R.id.recycler_view_sub_frame);
             recycler_main_stickers = findViewById(R.id.recycler_main_stiker);
@@ -680,9 +679,8 @@ public class EditPhotoActivity extends AppCompatActivity implements View.OnTouch
                 public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
                     tvTSizeNum.setText(progress + "");
                     // The progress is used directly as the size in sp, so 24 gives 24sp and 0
-                    // gives 0. Float.parseFloat trims surrounding whitespace, so the trailing
-                    // spaces do not affect the value.
-                    edt_add_text.setTextSize(Float.parseFloat(progress + "   "));
+                    // gives 0.
+                    edt_add_text.setTextSize(progress);
                 }
 
                 @Override
@@ -964,11 +962,11 @@ public class EditPhotoActivity extends AppCompatActivity implements View.OnTouch
     }
 
     /**
-     * Request code 2 must match case 2 in onActivityResult.
+     * Request code SELECT_FILE must match its case in onActivityResult.
      */
     private void openGallery() {
         Intent i = new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
-        startActivityForResult(i, 2);
+        startActivityForResult(i, SELECT_FILE);
 
     }
 
@@ -980,7 +978,7 @@ public class EditPhotoActivity extends AppCompatActivity implements View.OnTouch
     @Override
     public void onBackPressed() {
         backClick = backClick + 1;
-        new android.os.Handler().postDelayed(
+        new Handler().postDelayed(
                 new Runnable() {
                     public void run() {
                         backClick = 0;
@@ -1040,12 +1038,12 @@ public class EditPhotoActivity extends AppCompatActivity implements View.OnTouch
                 if (last_open_main_cat != null && v == last_open_main_cat) {
                     is_current_view_as_last_open = true;
                     last_open_main_cat = null;
-                    (((ImageView) findViewById(R.id.img_btn_filter))).setImageResource(R.drawable.filter_unpressed);
+                    ((ImageView) findViewById(R.id.img_btn_filter)).setImageResource(R.drawable.filter_unpressed);
                 } else {
-                    (((ImageView) findViewById(R.id.img_btn_filter))).setImageResource(R.drawable.filter_pressed);
+                    ((ImageView) findViewById(R.id.img_btn_filter)).setImageResource(R.drawable.filter_pressed);
                 }
             } else {
-                (((ImageView) findViewById(R.id.img_btn_filter))).setImageResource(R.drawable.filter_unpressed);
+                ((ImageView) findViewById(R.id.img_btn_filter)).setImageResource(R.drawable.filter_unpressed);
             }
 
             if (v == findViewById(R.id.img_btn_frame)) {
@@ -1095,16 +1093,16 @@ public class EditPhotoActivity extends AppCompatActivity implements View.OnTouch
     }
 
     /**
-     * Handles only a successful gallery pick, whose request code 2 comes from openGallery. The
-     * choice is passed to CropActivity through the Intent created in onCreate, so its extras are
-     * overwritten on every pick.
+     * Handles only a successful gallery pick, whose request code SELECT_FILE comes from
+     * openGallery. The choice is passed to CropActivity through the Intent created in onCreate, so
+     * its extras are overwritten on every pick.
      */
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (resultCode == RESULT_OK) {
             switch (requestCode) {
-                case 2: // image picked from the gallery
+                case SELECT_FILE: // image picked from the gallery
                     selectedImageUri = data.getData();
                     if (null != selectedImageUri) {
                         try {
@@ -1860,7 +1858,6 @@ public class EditPhotoActivity extends AppCompatActivity implements View.OnTouch
                         // converted with the screen density; for example, density 3 gives 141 px
                         // and 276 px.
                         if (frameTypeClick == 0) {
-                            int imageWidth = Math.round(85 * Constants.devicesDensityFloat);
                             int imageHeight = Math.round(47 * Constants.devicesDensityFloat);
 
                             ViewGroup.LayoutParams params = recycler_view_sub_frame.getLayoutParams();
@@ -1869,7 +1866,6 @@ public class EditPhotoActivity extends AppCompatActivity implements View.OnTouch
                             recycler_view_sub_frame.setLayoutParams(params);
 
                         } else {
-                            int imageWidth = Math.round(45 * Constants.devicesDensityFloat);
                             int imageHeight = Math.round(92 * Constants.devicesDensityFloat);
 
                             ViewGroup.LayoutParams params = recycler_view_sub_frame.getLayoutParams();
