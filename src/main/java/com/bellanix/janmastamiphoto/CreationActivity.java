@@ -67,16 +67,16 @@ public class CreationActivity extends AppCompatActivity {
 
                 // The tap counter lives in a shared static, so taps on other screens count toward
                 // the same threshold.
-                Constants.isClick= Constants.isClick+1;
+                Constants.clickCount= Constants.clickCount+1;
                 try {
                     if (interstitial.isLoaded()) {
                         // Saved so onAdClosed can open the tapped image once the ad is dismissed.
                         intPosition = position;
-                        if (Constants.isClick == Constants.isShowCount) {
+                        if (Constants.clickCount == Constants.clicksPerAd) {
                             interstitial.show();
                         } else {
-                            if (Constants.isClick == Constants.isShowCount) {
-                                Constants.isClick = 0;
+                            if (Constants.clickCount == Constants.clicksPerAd) {
+                                Constants.clickCount = 0;
                             }
                             is_image_long_click = false;
                             image_item_Click(position);
@@ -85,8 +85,8 @@ public class CreationActivity extends AppCompatActivity {
                     {
                         // Reset on reaching the threshold even when no ad is ready, so counting
                         // starts over.
-                        if (Constants.isClick == Constants.isShowCount) {
-                            Constants.isClick = 0;
+                        if (Constants.clickCount == Constants.clicksPerAd) {
+                            Constants.clickCount = 0;
                         }
                         is_image_long_click = false;
                         image_item_Click(position);
@@ -134,7 +134,7 @@ public class CreationActivity extends AppCompatActivity {
 
                     try {
                         super.onAdClosed();
-                        Constants.isClick = 0;
+                        Constants.clickCount = 0;
                         interstitial.loadAd(adRequest);
                         is_image_long_click = false;
                         image_item_Click(intPosition);

@@ -164,7 +164,7 @@ public class EditPhotoActivity extends AppCompatActivity implements View.OnTouch
      * 4 stickers, 5 text, 6 preview, 7 sub-frame list. onAdClosed reads it, so it must be set
      * before interstitial.show().
      */
-    int isOpenType = 1;
+    int openType = 1;
     /**
      * Index into mainCategoryFrames of the last tapped main category.
      */
@@ -176,9 +176,9 @@ public class EditPhotoActivity extends AppCompatActivity implements View.OnTouch
     Boolean isStikerAdded = false;
     /**
      * Local click counter for the gallery button and the main frame list; onAdClosed resets it to
-     * 0. The filter, frame, sticker and text buttons count on Constants.isClick instead.
+     * 0. The filter, frame, sticker and text buttons count on Constants.clickCount instead.
      */
-    int isClick = 0;
+    int clickCount = 0;
     /**
      * Current transform of the photo; savedMatrix is the snapshot taken when a gesture starts.
      */
@@ -235,9 +235,9 @@ public class EditPhotoActivity extends AppCompatActivity implements View.OnTouch
             // 1080 gives 720.
             int imageWidth = Constants.devicesWidthInt;
             double width_ratio = (double) imageWidth / 720;
-            double height_ratio = width_ratio * 480;
-            Log.e("Riya", " " + imageWidth + " " + height_ratio + " " + width_ratio);
-            FrameLayout.LayoutParams lp = new FrameLayout.LayoutParams(imageWidth, (int) height_ratio);
+            double frameHeight = width_ratio * 480;
+            Log.e("Riya", " " + imageWidth + " " + frameHeight + " " + width_ratio);
+            FrameLayout.LayoutParams lp = new FrameLayout.LayoutParams(imageWidth, (int) frameHeight);
             rlContentView.setGravity(Gravity.CENTER_HORIZONTAL | Gravity.CENTER);
             ((FrameLayout.LayoutParams) rlContentView.getLayoutParams()).gravity = Gravity.CENTER_HORIZONTAL | Gravity.CENTER;
             lp.gravity = Gravity.CENTER_HORIZONTAL | Gravity.CENTER;
@@ -270,7 +270,7 @@ public class EditPhotoActivity extends AppCompatActivity implements View.OnTouch
                 createImageFromBitmap(filtered_image_bmp);
                 try {
                     // Set before show() so that onAdClosed knows to open the preview.
-                    isOpenType = 6;
+                    openType = 6;
                     if (interstitial.isLoaded()) {
                         interstitial.show();
                     } else {
@@ -286,23 +286,23 @@ public class EditPhotoActivity extends AppCompatActivity implements View.OnTouch
         imgBtnGallery.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                isOpenType = 1;
-                isClick = isClick + 1;
+                openType = 1;
+                clickCount = clickCount + 1;
                 try {
                     stickerView.handlingSticker = null;
                     stickerView.invalidate();
                     if (interstitial.isLoaded()) {
                         // When an ad is loaded, it is shown once the counter reaches
-                        // Constants.isShowCount. When no ad is loaded, the counter returns to 0
+                        // Constants.clicksPerAd. When no ad is loaded, the counter returns to 0
                         // only on an exact match, and the action opens directly.
-                        if (isClick >= Constants.isShowCount) {
+                        if (clickCount >= Constants.clicksPerAd) {
                             interstitial.show();
                         } else {
                             openGallery();
                         }
                     } else {
-                        if (isClick == Constants.isShowCount) {
-                            isClick = 0;
+                        if (clickCount == Constants.clicksPerAd) {
+                            clickCount = 0;
                         }
 
                         openGallery();
@@ -318,24 +318,24 @@ public class EditPhotoActivity extends AppCompatActivity implements View.OnTouch
             public void onClick(View v) {
                 stickerView.handlingSticker = null;
                 stickerView.invalidate();
-                isOpenType = 2;
+                openType = 2;
                 // This counter is shared by the filter, frame, sticker and text buttons. It is
                 // incremented even when isStikerAdded skips the ad check.
-                Constants.isClick = Constants.isClick + 1;
+                Constants.clickCount = Constants.clickCount + 1;
 
                 if (isStikerAdded) {
                     filtersClick();
                 } else {
                     try {
                         if (interstitial.isLoaded()) {
-                            if (Constants.isClick >= Constants.isShowCount) {
+                            if (Constants.clickCount >= Constants.clicksPerAd) {
                                 interstitial.show();
                             } else {
                                 filtersClick();
                             }
                         } else {
-                            if (Constants.isClick == Constants.isShowCount) {
-                                Constants.isClick = 0;
+                            if (Constants.clickCount == Constants.clicksPerAd) {
+                                Constants.clickCount = 0;
                             }
                             filtersClick();
                         }
@@ -352,22 +352,22 @@ public class EditPhotoActivity extends AppCompatActivity implements View.OnTouch
 
                 stickerView.handlingSticker = null;
                 stickerView.invalidate();
-                isOpenType = 3;
-                Constants.isClick = Constants.isClick + 1;
+                openType = 3;
+                Constants.clickCount = Constants.clickCount + 1;
 
                 if (isStikerAdded) {
                     frameClick();
                 } else {
                     try {
                         if (interstitial.isLoaded()) {
-                            if (Constants.isClick >= Constants.isShowCount) {
+                            if (Constants.clickCount >= Constants.clicksPerAd) {
                                 interstitial.show();
                             } else {
                                 frameClick();
                             }
                         } else {
-                            if (Constants.isClick == Constants.isShowCount) {
-                                Constants.isClick = 0;
+                            if (Constants.clickCount == Constants.clicksPerAd) {
+                                Constants.clickCount = 0;
                             }
                             frameClick();
                         }
@@ -381,8 +381,8 @@ public class EditPhotoActivity extends AppCompatActivity implements View.OnTouch
         imgBtnSticker.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                isOpenType = 4;
-                Constants.isClick = Constants.isClick + 1;
+                openType = 4;
+                Constants.clickCount = Constants.clickCount + 1;
                 stickerView.handlingSticker = null;
                 stickerView.invalidate();
 
@@ -391,14 +391,14 @@ public class EditPhotoActivity extends AppCompatActivity implements View.OnTouch
                 } else {
                     try {
                         if (interstitial.isLoaded()) {
-                            if (Constants.isClick >= Constants.isShowCount) {
+                            if (Constants.clickCount >= Constants.clicksPerAd) {
                                 interstitial.show();
                             } else {
                                 stickerClick();
                             }
                         } else {
-                            if (Constants.isClick == Constants.isShowCount) {
-                                Constants.isClick = 0;
+                            if (Constants.clickCount == Constants.clicksPerAd) {
+                                Constants.clickCount = 0;
                             }
                             stickerClick();
                         }
@@ -417,8 +417,8 @@ public class EditPhotoActivity extends AppCompatActivity implements View.OnTouch
 
                 stickerView.handlingSticker = null;
                 stickerView.invalidate();
-                isOpenType = 5;
-                Constants.isClick = Constants.isClick + 1;
+                openType = 5;
+                Constants.clickCount = Constants.clickCount + 1;
 
                 if (isStikerAdded) {
                     mainCatBgSet(v);
@@ -431,7 +431,7 @@ public class EditPhotoActivity extends AppCompatActivity implements View.OnTouch
                 } else {
                     try {
                         if (interstitial.isLoaded()) {
-                            if (Constants.isClick >= Constants.isShowCount) {
+                            if (Constants.clickCount >= Constants.clicksPerAd) {
                                 interstitial.show();
                             } else {
                                 mainCatBgSet(v);
@@ -443,8 +443,8 @@ public class EditPhotoActivity extends AppCompatActivity implements View.OnTouch
                                 }
                             }
                         } else {
-                            if (Constants.isClick == Constants.isShowCount) {
-                                Constants.isClick = 0;
+                            if (Constants.clickCount == Constants.clicksPerAd) {
+                                Constants.clickCount = 0;
                             }
                             mainCatBgSet(v);
                             if (is_clicked_on_font_styles) {
@@ -518,18 +518,18 @@ public class EditPhotoActivity extends AppCompatActivity implements View.OnTouch
                         stickerView.handlingSticker = null;
                         stickerView.invalidate();
 
-                        if (isOpenType == 1) {
+                        if (openType == 1) {
                             openGallery();
                         }
-                        if (isOpenType == 2) {
+                        if (openType == 2) {
                             filtersClick();
                         }
-                        if (isOpenType == 3) {
+                        if (openType == 3) {
                             frameClick();
                         }
-                        if (isOpenType == 4) {
+                        if (openType == 4) {
                             stickerClick();
-                        } else if (isOpenType == 5) {
+                        } else if (openType == 5) {
                             mainCatBgSet(findViewById(R.id.img_btn_text));
                             if (is_clicked_on_font_styles) {
                                 is_clicked_on_font_styles = false;
@@ -537,10 +537,10 @@ public class EditPhotoActivity extends AppCompatActivity implements View.OnTouch
                             } else {
                                 onClickBtn(findViewById(R.id.ll_main_text_filter), true);
                             }
-                        } else if (isOpenType == 6) {
+                        } else if (openType == 6) {
                             Intent intent = new Intent(getApplicationContext(), PreviewImageActivity.class);
                             EditPhotoActivity.this.startActivity(intent);
-                        } else if (isOpenType == 7) {
+                        } else if (openType == 7) {
                             // frameTypeClick follows the main category that was tapped: 0 is
                             // landscape and 1 is portrait. Only two categories are built in
                             // frameClick.
@@ -561,8 +561,8 @@ public class EditPhotoActivity extends AppCompatActivity implements View.OnTouch
                             recycler_view_sub_frame.setLayoutManager(horizontalLayoutManager);
                             recycler_view_sub_frame.setAdapter(subFrameAdapter);
                         }
-                        isClick = 0;
-                        Constants.isClick = 0;
+                        clickCount = 0;
+                        Constants.clickCount = 0;
                         interstitial.loadAd(adRequest);
                     } catch (Exception e) {
                         e.printStackTrace();
@@ -883,8 +883,8 @@ public class EditPhotoActivity extends AppCompatActivity implements View.OnTouch
                     font_list.add(Constants.FONT20);
 
                     fontsAdapter = new FontsAdapter(font_list);
-                    LinearLayoutManager horizontalLayoutManager = new LinearLayoutManager(getApplicationContext(), LinearLayoutManager.VERTICAL, false);
-                    recycler_view_fonts.setLayoutManager(horizontalLayoutManager);
+                    LinearLayoutManager verticalLayoutManager = new LinearLayoutManager(getApplicationContext(), LinearLayoutManager.VERTICAL, false);
+                    recycler_view_fonts.setLayoutManager(verticalLayoutManager);
                     recycler_view_fonts.setAdapter(fontsAdapter);
 
                 }
@@ -931,7 +931,7 @@ public class EditPhotoActivity extends AppCompatActivity implements View.OnTouch
 
             // The first text or image sticker flips isStikerAdded and shows the interstitial. From
             // then on the filter, frame, sticker and text buttons skip the ad check. When that ad
-            // closes, onAdClosed replays whatever isOpenType currently holds.
+            // closes, onAdClosed replays whatever openType currently holds.
             if (!isStikerAdded) {
                 isStikerAdded = true;
                 interstitial.show();
@@ -1280,9 +1280,9 @@ public class EditPhotoActivity extends AppCompatActivity implements View.OnTouch
             } else {
                 is_layout_open = false;
                 currentLayout = null;
-                Animation animSlideUp = AnimationUtils.loadAnimation(getApplicationContext(), R.anim.top_to_bottom);
+                Animation animSlideDown = AnimationUtils.loadAnimation(getApplicationContext(), R.anim.top_to_bottom);
                 layout.setVisibility(View.INVISIBLE);
-                layout.startAnimation(animSlideUp);
+                layout.startAnimation(animSlideDown);
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -1559,9 +1559,9 @@ public class EditPhotoActivity extends AppCompatActivity implements View.OnTouch
                     // Landscape keeps a 720:480 ratio to the container width; for example 1080 px
                     // wide gives 1080 / 720 * 480 = 720 px high.
                     double width_ratio = (double) imageWidth / 720;
-                    double height_ratio = width_ratio * 480;
-                    Log.e("Riya", " " + imageWidth + " " + height_ratio + " " + width_ratio);
-                    FrameLayout.LayoutParams lp = new FrameLayout.LayoutParams(imageWidth, (int) height_ratio);
+                    double frameHeight = width_ratio * 480;
+                    Log.e("Riya", " " + imageWidth + " " + frameHeight + " " + width_ratio);
+                    FrameLayout.LayoutParams lp = new FrameLayout.LayoutParams(imageWidth, (int) frameHeight);
                     rlContentView.setGravity(Gravity.CENTER_HORIZONTAL | Gravity.CENTER);
                     ((FrameLayout.LayoutParams) rlContentView.getLayoutParams()).gravity = Gravity.CENTER_HORIZONTAL | Gravity.CENTER;
                     lp.gravity = Gravity.CENTER_HORIZONTAL | Gravity.CENTER;
@@ -1572,9 +1572,9 @@ public class EditPhotoActivity extends AppCompatActivity implements View.OnTouch
                     // Portrait keeps a 480:700 ratio to the container height; for example 1400 px
                     // high gives 1400 / 700 * 480 = 960 px wide.
                     double height_ratio = (double) imageHeight / 700;
-                    double width_ratio = height_ratio * 480;
+                    double frameWidth = height_ratio * 480;
 
-                    FrameLayout.LayoutParams lp = new FrameLayout.LayoutParams((int) width_ratio, imageHeight);
+                    FrameLayout.LayoutParams lp = new FrameLayout.LayoutParams((int) frameWidth, imageHeight);
                     ((FrameLayout.LayoutParams) rlContentView.getLayoutParams()).gravity = Gravity.CENTER_HORIZONTAL | Gravity.CENTER;
                     lp.gravity = Gravity.CENTER_HORIZONTAL | Gravity.CENTER;
                     rlContentView.setGravity(Gravity.CENTER_HORIZONTAL | Gravity.CENTER);
@@ -1812,14 +1812,14 @@ public class EditPhotoActivity extends AppCompatActivity implements View.OnTouch
 
                     // Set before any ad is shown so that onAdClosed can rebuild the sub-frame list
                     // for this category.
-                    isOpenType = 7;
+                    openType = 7;
                     onClickBtn(findViewById(R.id.ll_sub_frame), true);
                     arrayItemClickPos = position;
 
                     try {
                         if (interstitial.isLoaded()) {
 
-                            if (isClick >= Constants.isShowCount) {
+                            if (clickCount >= Constants.clicksPerAd) {
                                 interstitial.show();
                             } else if (position == 0) {
                                 frameTypeClick = 0;
@@ -1834,8 +1834,8 @@ public class EditPhotoActivity extends AppCompatActivity implements View.OnTouch
                             recycler_view_sub_frame.setAdapter(subFrameAdapter);
 
                         } else {
-                            if (isClick == Constants.isShowCount) {
-                                isClick = 0;
+                            if (clickCount == Constants.clicksPerAd) {
+                                clickCount = 0;
                             }
 
                             if (position == 0) {
@@ -1903,11 +1903,11 @@ public class EditPhotoActivity extends AppCompatActivity implements View.OnTouch
 
     public class SubFrameAdapter extends RecyclerView.Adapter<SubFrameAdapter.MyViewHolder> {
 
-        private MainCategoryFrame selectedMainFrames;
+        private MainCategoryFrame mainCategoryFrame;
 
-        SubFrameAdapter(MainCategoryFrame selected_array) {
+        SubFrameAdapter(MainCategoryFrame mainCategoryFrame) {
 
-            this.selectedMainFrames = selected_array;
+            this.mainCategoryFrame = mainCategoryFrame;
         }
 
         @Override
@@ -1948,7 +1948,7 @@ public class EditPhotoActivity extends AppCompatActivity implements View.OnTouch
             // example portrait item 3 is "portrait/p3.png". Item 0 therefore uses f0.png or
             // p0.png, and tapping it clears the frame, because loadFrame treats a frameType of 0
             // as "no frame".
-            final String sub_cat_frame_image_assest_path = selectedMainFrames.getMainCatAssetFolderName() + "/" + selectedMainFrames.getSubCatImageNameStartsWith() + position + ".png";
+            final String sub_cat_frame_image_assest_path = mainCategoryFrame.getMainCatAssetFolderName() + "/" + mainCategoryFrame.getSubCatImageNameStartsWith() + position + ".png";
 
             Glide.with(getApplicationContext()).load("file:///android_asset/" + sub_cat_frame_image_assest_path).into(holder.imgFrame);
 
@@ -1967,7 +1967,7 @@ public class EditPhotoActivity extends AppCompatActivity implements View.OnTouch
 
         @Override
         public int getItemCount() {
-            return selectedMainFrames.getSubCatCount();
+            return mainCategoryFrame.getSubCatCount();
         }
 
         public class MyViewHolder extends RecyclerView.ViewHolder {

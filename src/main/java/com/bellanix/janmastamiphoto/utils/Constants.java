@@ -7,9 +7,9 @@ package com.bellanix.janmastamiphoto.utils;
 public class Constants {
 
     public static final String ADMOB_INTERSTITIAL_ID = "ca-app-pub-3940256099942544/1033173712";
-    /** Taps counted toward the next interstitial; shown when it reaches isShowCount. */
-    public static int isClick = 0;
-    public static int isShowCount = 3;
+    /** Taps counted toward the next interstitial; shown when it reaches clicksPerAd. */
+    public static int clickCount = 0;
+    public static int clicksPerAd = 3;
 
     /** Set by MainActivity from the display: its width in pixels and its density. */
     public static int devicesWidthInt;
